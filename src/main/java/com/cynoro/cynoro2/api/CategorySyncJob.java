@@ -1,0 +1,104 @@
+package com.cynoro.cynoro2.api;
+
+import android.text.TextUtils;
+
+import com.evernote.android.job.DailyJob;
+import com.cynoro.cynoro2.CynoroApplication;
+import com.cynoro.cynoro2.common.AppConfig;
+import com.cynoro.cynoro2.common.PrefsStore;
+import com.cynoro.cynoro2.data.CategoriesResponseDto;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.inject.Inject;
+
+import org.json.JSONObject;
+
+/**
+ * Daily job that compares the category list from the server with the tags saved last time and then
+ * stores the new list.
+ */
+public class CategorySyncJob extends DailyJob {
+    @Inject AppConfig config;
+    @Inject PrefsStore store;
+    @Inject CynoroApi api;
+
+    @Override
+    protected DailyJobResult onRunDailyJob(Params params) {
+        d.a.a_2.a("Start sync");
+        // Injection has to happen before the fields are read; the job is created by the job
+        // library, not by the DI graph.
+        CynoroApplication.get(getContext()).component().inject(this);
+        final String cardNumber = store.getCardNumber();
+        // Without a stored card number there is nothing to query, and the run counts as a success.
+        if (!TextUtils.isEmpty(cardNumber)) {
+            try {
+                final List<CategoriesResponseDto> dtos = api
+                        .fetchCategories(config.getCategoriesUrl(), cardNumber)
+                        .execute()
+                        .body();
+                // A null body or an empty list throws here, and the catch below turns that into
+                // CANCEL.
+                final CategoriesResponseDto dto = dtos.get(0);
+                final String categoriesCommaSeparated = dto.categories();
+                d.a.a_2.a("categoriesCommaSeparated: %s", categoriesCommaSeparated);
+                // Splitting an empty string would give one empty tag, so an empty answer becomes
+                // an empty set. Example: "3,7" gives {"3","7"}.
+                final String[] tagsArray = TextUtils.isEmpty(categoriesCommaSeparated)
+                        ? new String[0] : categoriesCommaSeparated.split(",");
+                final Set<String> categoriesFromApi = new HashSet<>();
+                Collections.addAll(categoriesFromApi, tagsArray);
+                final Set<String> prevTags = store.getTags();
+                // Example: previous {"1","2"} and server {"2","3"} give delete {"1"} and add
+                // {"3"}.
+                final Set<String> categoriesToDelete = findRemovedCategories(categoriesFromApi, prevTags);
+                final Set<String> categoriesToAdd = findAddedCategories(categoriesFromApi, prevTags);
+                d.a.a_2.a("categoriesToDelete: %s", categoriesToDelete.toString());
+                d.a.a_2.a("categoriesToAdd: %s", categoriesToAdd.toString());
+                if (!categoriesToAdd.isEmpty()) {
+                    final JSONObject jsonObject = new JSONObject();
+                    for (final String tag : categoriesToAdd) {
+                        // Keys are built as "cat" plus the tag, so tag "5" becomes "cat5".
+                        jsonObject.put("cat".concat(tag), true);
+                    }
+                    d.a.a_2.a("JSONObject to add: %s", jsonObject.toString());
+                }
+                if (!categoriesToDelete.isEmpty()) {
+                    final Set<String> jsonToDelete = new HashSet<>();
+                    for (final String tag : categoriesToDelete) {
+                        jsonToDelete.add("cat".concat(tag));
+                    }
+                }
+                // The raw server string is saved, and PrefsStore.getTags splits it the same way on
+                // the next run.
+                store.setTags(categoriesCommaSeparated);
+            } catch (final Exception e) {
+                e.printStackTrace();
+                // The saved tags are left unchanged when any step fails.
+                return DailyJobResult.CANCEL;
+            }
+        }
+        return DailyJobResult.SUCCESS;
+    }
+
+    /**
+     * Tags present before but missing from the server list; neither input set is modified.
+     */
+    private Set<String> findRemovedCategories(Set<String> categoriesFromApi, Set<String> prevTags) {
+        final Set<String> removedTags = new HashSet<>(prevTags);
+        removedTags.removeAll(categoriesFromApi);
+        return removedTags;
+    }
+
+    /**
+     * Tags sent by the server that were not stored before; neither input set is modified.
+     */
+    private Set<String> findAddedCategories(Set<String> categoriesFromApi, Set<String> prevTags) {
+        final Set<String> addedTags = new HashSet<>(categoriesFromApi);
+        addedTags.removeAll(prevTags);
+        return addedTags;
+    }
+}

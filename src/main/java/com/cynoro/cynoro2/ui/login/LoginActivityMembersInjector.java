@@ -1,0 +1,39 @@
+package com.cynoro.cynoro2.ui.login;
+
+import com.cynoro.cynoro2.common.KeyboardHelper;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills LoginActivity's injected presenter and inputHelper fields from providers.
+ */
+public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
+    private final Provider<KeyboardHelper> serviceProvider;
+    private final Provider<LoginPresenter> presenterProvider;
+    
+    /**
+     * Parameter order is presenter first, then keyboard helper, matching the constructor.
+     */
+    public static MembersInjector<LoginActivity> create(Provider<LoginPresenter> presenterProvider,Provider<KeyboardHelper> serviceProvider) {
+        return new LoginActivityMembersInjector(presenterProvider,serviceProvider);
+    }
+    
+    @Override
+    public void injectMembers(LoginActivity app) {
+        if (app == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Each injection asks the providers anew, so whether instances are shared depends on the
+        // provider's scope.
+        app.presenter = this.presenterProvider.get();
+        app.inputHelper = this.serviceProvider.get();
+    }
+    
+    public LoginActivityMembersInjector(Provider<LoginPresenter> presenterProvider, Provider<KeyboardHelper> serviceProvider) {
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+        assert serviceProvider != null;
+        this.serviceProvider = serviceProvider;
+    }
+}
