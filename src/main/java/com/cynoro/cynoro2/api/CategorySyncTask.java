@@ -16,6 +16,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * One-off Job counterpart of CategorySyncJob with the same sync logic; failures are reported as
@@ -28,7 +29,7 @@ public class CategorySyncTask extends Job {
 
     @Override
     protected Result onRunJob(Params params) {
-        d.a.a_2.a("Start sync");
+        Timber.d("Start sync");
         // Injection has to happen before the fields are read; the job is created by the job
         // library, not by the DI graph.
         CynoroApplication.get(getContext()).component().inject(this);
@@ -43,7 +44,7 @@ public class CategorySyncTask extends Job {
                 // A null body or an empty list throws here and is reported as FAILURE.
                 final CategoriesResponseDto dto = dtos.get(0);
                 final String categoriesCommaSeparated = dto.categories();
-                d.a.a_2.a("categoriesCommaSeparated: %s", categoriesCommaSeparated);
+                Timber.d("categoriesCommaSeparated: %s", categoriesCommaSeparated);
                 // Splitting an empty string would give one empty tag, so an empty answer becomes
                 // an empty set. Example: "3,7" gives {"3","7"}.
                 final String[] tagsArray = TextUtils.isEmpty(categoriesCommaSeparated)
@@ -55,15 +56,15 @@ public class CategorySyncTask extends Job {
                 // {"3"}.
                 final Set<String> categoriesToDelete = findRemovedCategories(categoriesFromApi, prevTags);
                 final Set<String> categoriesToAdd = findAddedCategories(categoriesFromApi, prevTags);
-                d.a.a_2.a("categoriesToDelete: %s", categoriesToDelete.toString());
-                d.a.a_2.a("categoriesToAdd: %s", categoriesToAdd.toString());
+                Timber.d("categoriesToDelete: %s", categoriesToDelete.toString());
+                Timber.d("categoriesToAdd: %s", categoriesToAdd.toString());
                 if (!categoriesToAdd.isEmpty()) {
                     final JSONObject jsonObject = new JSONObject();
                     for (final String tag : categoriesToAdd) {
                         // Keys are built as "cat" plus the tag, so tag "5" becomes "cat5".
                         jsonObject.put("cat".concat(tag), true);
                     }
-                    d.a.a_2.a("JSONObject to add: %s", jsonObject.toString());
+                    Timber.d("JSONObject to add: %s", jsonObject.toString());
                 }
                 if (!categoriesToDelete.isEmpty()) {
                     final Set<String> jsonToDelete = new HashSet<>();

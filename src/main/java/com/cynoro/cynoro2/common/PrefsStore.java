@@ -6,17 +6,19 @@ import android.text.TextUtils;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.google.gson.Gson;
 
 /**
  * Wraps the preference fields in typed getters and setters; an unset value comes back as null.
  */
 public class PrefsStore {
 
-    private final com.b.a.a.c_2 prefs;
-    private final com.google.gson.f gson;
+    private final RxSharedPreferences prefs;
+    private final Gson gson;
     private final Context context;
 
-    public PrefsStore(final com.b.a.a.c_2 prefs, final com.google.gson.f gson, final Context context) {
+    public PrefsStore(final RxSharedPreferences prefs, final Gson gson, final Context context) {
         this.prefs = prefs;
         this.gson = gson;
         this.context = context;
@@ -24,27 +26,27 @@ public class PrefsStore {
 
 
     public String getCardNumber() {
-        return prefs.a("card_number", null).a();
+        return prefs.getString("card_number", null).get();
     }
 
     public void setCardNumber(final String cardNumber) {
-        prefs.a("card_number", null).a(cardNumber);
+        prefs.getString("card_number", null).set(cardNumber);
     }
 
     public String getFirebaseToken() {
-        return prefs.a("firebase_token", null).a();
+        return prefs.getString("firebase_token", null).get();
     }
 
     public void setFirebaseToken(final String firebaseToken) {
-        prefs.a("firebase_token", null).a(firebaseToken);
+        prefs.getString("firebase_token", null).set(firebaseToken);
     }
 
     public String getSecurityNumber() {
-        return prefs.a("security_number", null).a();
+        return prefs.getString("security_number", null).get();
     }
 
     public void setSecurityNumber(final String securityNumber) {
-        prefs.a("security_number", null).a(securityNumber);
+        prefs.getString("security_number", null).set(securityNumber);
     }
 
     /**
@@ -52,7 +54,7 @@ public class PrefsStore {
      * callers must not modify the result.
      */
     public Set<String> getTags() {
-        final String tagsString = prefs.a("tags", null).a();
+        final String tagsString = prefs.getString("tags", null).get();
         if (TextUtils.isEmpty(tagsString)) {
             return Collections.emptySet();
         }
@@ -67,7 +69,7 @@ public class PrefsStore {
      * Expects the comma-separated form that getTags parses.
      */
     public void setTags(final String tags) {
-        prefs.a("tags", null).a(tags);
+        prefs.getString("tags", null).set(tags);
     }
 
 }

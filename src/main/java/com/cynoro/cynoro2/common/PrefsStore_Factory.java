@@ -5,20 +5,22 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.google.gson.Gson;
 
 /**
  * Every get() builds a new PrefsStore from the three providers.
  */
 public final class PrefsStore_Factory implements Factory<PrefsStore> {
-  private final Provider<com.b.a.a.c_2> prefsProvider;
+  private final Provider<RxSharedPreferences> prefsProvider;
 
-  private final Provider<com.google.gson.f> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<Context> contextProvider;
 
   public PrefsStore_Factory(
-      Provider<com.b.a.a.c_2> prefsProvider,
-      Provider<com.google.gson.f> gsonProvider,
+      Provider<RxSharedPreferences> prefsProvider,
+      Provider<Gson> gsonProvider,
       Provider<Context> contextProvider) {
     // These checks only run when assertions are enabled, so in production null providers are not
     // caught here.
@@ -36,8 +38,8 @@ public final class PrefsStore_Factory implements Factory<PrefsStore> {
   }
 
   public static Factory<PrefsStore> create(
-      Provider<com.b.a.a.c_2> prefsProvider,
-      Provider<com.google.gson.f> gsonProvider,
+      Provider<RxSharedPreferences> prefsProvider,
+      Provider<Gson> gsonProvider,
       Provider<Context> contextProvider) {
     return new PrefsStore_Factory(prefsProvider, gsonProvider, contextProvider);
   }

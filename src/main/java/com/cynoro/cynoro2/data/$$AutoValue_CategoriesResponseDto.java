@@ -1,6 +1,6 @@
 package com.cynoro.cynoro2.data;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value type for the categories response; every field is required, so the constructor rejects null
@@ -47,7 +47,7 @@ abstract class $$AutoValue_CategoriesResponseDto extends CategoriesResponseDto {
     return id;
   }
 
-  @c_2(a = "company_id")
+  @SerializedName("company_id")
   @Override
   public String companyId() {
     return companyId;
@@ -58,7 +58,7 @@ abstract class $$AutoValue_CategoriesResponseDto extends CategoriesResponseDto {
     return active;
   }
 
-  @c_2(a = "register_approved")
+  @SerializedName("register_approved")
   @Override
   public String registerApproved() {
     return registerApproved;

@@ -1,10 +1,10 @@
 package com.cynoro.cynoro2.data;
 
-import com.google.gson.f;
-import com.google.gson.s;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b_2;
-import com.google.gson.stream.c_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -23,62 +23,62 @@ abstract class $AutoValue_CategoriesResponseDto extends $$AutoValue_CategoriesRe
      * Gson adapter that maps the snake_case JSON names company_id and register_approved onto the
      * camelCase accessors.
      */
-    public static final class GsonTypeAdapter extends s<CategoriesResponseDto> {
+    public static final class GsonTypeAdapter extends TypeAdapter<CategoriesResponseDto> {
 
-        private final s<String> idAdapter;
-        private final s<String> companyIdAdapter;
-        private final s<String> activeAdapter;
-        private final s<String> registerApprovedAdapter;
-        private final s<String> categoriesAdapter;
+        private final TypeAdapter<String> idAdapter;
+        private final TypeAdapter<String> companyIdAdapter;
+        private final TypeAdapter<String> activeAdapter;
+        private final TypeAdapter<String> registerApprovedAdapter;
+        private final TypeAdapter<String> categoriesAdapter;
 
-        public GsonTypeAdapter(f gson) {
-            this.idAdapter = gson.a(String.class);
-            this.companyIdAdapter = gson.a(String.class);
-            this.activeAdapter = gson.a(String.class);
-            this.registerApprovedAdapter = gson.a(String.class);
-            this.categoriesAdapter = gson.a(String.class);
+        public GsonTypeAdapter(Gson gson) {
+            this.idAdapter = gson.getAdapter(String.class);
+            this.companyIdAdapter = gson.getAdapter(String.class);
+            this.activeAdapter = gson.getAdapter(String.class);
+            this.registerApprovedAdapter = gson.getAdapter(String.class);
+            this.categoriesAdapter = gson.getAdapter(String.class);
         }
 
         @Override
-        public void write(c_2 jsonWriter, CategoriesResponseDto object) throws IOException {
+        public void write(JsonWriter jsonWriter, CategoriesResponseDto object) throws IOException {
             // A null object is written as a JSON null rather than an empty object.
             if (object == null) {
-                jsonWriter.f();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.d();
-            jsonWriter.a("id");
+            jsonWriter.beginObject();
+            jsonWriter.name("id");
             idAdapter.write(jsonWriter, object.id());
-            jsonWriter.a("company_id");
+            jsonWriter.name("company_id");
             companyIdAdapter.write(jsonWriter, object.companyId());
-            jsonWriter.a("active");
+            jsonWriter.name("active");
             activeAdapter.write(jsonWriter, object.active());
-            jsonWriter.a("register_approved");
+            jsonWriter.name("register_approved");
             registerApprovedAdapter.write(jsonWriter, object.registerApproved());
-            jsonWriter.a("categories");
+            jsonWriter.name("categories");
             categoriesAdapter.write(jsonWriter, object.categories());
-            jsonWriter.e();
+            jsonWriter.endObject();
         }
 
         @Override
-        public CategoriesResponseDto read(a_2 jsonReader) throws IOException {
+        public CategoriesResponseDto read(JsonReader jsonReader) throws IOException {
             // A top-level JSON null yields a null DTO instead of an exception.
-            if (jsonReader.f() == b_2.NULL) {
-                jsonReader.j();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.c();
+            jsonReader.beginObject();
             String id = null;
             String companyId = null;
             String active = null;
             String registerApproved = null;
             String categories = null;
-            while (jsonReader.e()) {
-                String _name = jsonReader.g();
+            while (jsonReader.hasNext()) {
+                String _name = jsonReader.nextName();
                 // A null member value is skipped, leaving the field null; the constructor then
                 // throws NullPointerException for it.
-                if (jsonReader.f() == b_2.NULL) {
-                    jsonReader.j();
+                if (jsonReader.peek() == JsonToken.NULL) {
+                    jsonReader.nextNull();
                     continue;
                 }
                 switch (_name) {
@@ -104,11 +104,11 @@ abstract class $AutoValue_CategoriesResponseDto extends $$AutoValue_CategoriesRe
                     }
                     // Unknown members are skipped so extra server fields do not break parsing.
                     default: {
-                        jsonReader.n();
+                        jsonReader.skipValue();
                     }
                 }
             }
-            jsonReader.d();
+            jsonReader.endObject();
             // Any field missing from the JSON stays null here, so this constructor throws
             // NullPointerException.
             return new AutoValue_CategoriesResponseDto(

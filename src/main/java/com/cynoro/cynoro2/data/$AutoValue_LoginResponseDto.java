@@ -1,10 +1,10 @@
 package com.cynoro.cynoro2.data;
 
-import com.google.gson.f;
-import com.google.gson.s;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b_2;
-import com.google.gson.stream.c_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -19,46 +19,46 @@ abstract class $AutoValue_LoginResponseDto extends $$AutoValue_LoginResponseDto 
     /**
      * Gson adapter for the login response; JSON names match the accessor names exactly.
      */
-    public static final class GsonTypeAdapter extends s<LoginResponseDto> {
+    public static final class GsonTypeAdapter extends TypeAdapter<LoginResponseDto> {
 
-        private final s<String> apiMsgAdapter;
-        private final s<String> apiNumAdapter;
+        private final TypeAdapter<String> apiMsgAdapter;
+        private final TypeAdapter<String> apiNumAdapter;
 
-        public GsonTypeAdapter(f gson) {
-            this.apiMsgAdapter = gson.a(String.class);
-            this.apiNumAdapter = gson.a(String.class);
+        public GsonTypeAdapter(Gson gson) {
+            this.apiMsgAdapter = gson.getAdapter(String.class);
+            this.apiNumAdapter = gson.getAdapter(String.class);
         }
 
         @Override
-        public void write(c_2 jsonWriter, LoginResponseDto object) throws IOException {
+        public void write(JsonWriter jsonWriter, LoginResponseDto object) throws IOException {
             if (object == null) {
-                jsonWriter.f();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.d();
-            jsonWriter.a("apiMsg");
+            jsonWriter.beginObject();
+            jsonWriter.name("apiMsg");
             apiMsgAdapter.write(jsonWriter, object.apiMsg());
-            jsonWriter.a("apiNum");
+            jsonWriter.name("apiNum");
             apiNumAdapter.write(jsonWriter, object.apiNum());
-            jsonWriter.e();
+            jsonWriter.endObject();
         }
 
         @Override
-        public LoginResponseDto read(a_2 jsonReader) throws IOException {
+        public LoginResponseDto read(JsonReader jsonReader) throws IOException {
             // A top-level JSON null is read as a null DTO.
-            if (jsonReader.f() == b_2.NULL) {
-                jsonReader.j();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            jsonReader.c();
+            jsonReader.beginObject();
             String apiMsg = null;
             String apiNum = null;
-            while (jsonReader.e()) {
-                String _name = jsonReader.g();
+            while (jsonReader.hasNext()) {
+                String _name = jsonReader.nextName();
                 // Null members are skipped; a missing or null apiMsg or apiNum makes the
                 // constructor throw.
-                if (jsonReader.f() == b_2.NULL) {
-                    jsonReader.j();
+                if (jsonReader.peek() == JsonToken.NULL) {
+                    jsonReader.nextNull();
                     continue;
                 }
                 switch (_name) {
@@ -72,11 +72,11 @@ abstract class $AutoValue_LoginResponseDto extends $$AutoValue_LoginResponseDto 
                     }
                     // Unrecognised members are skipped.
                     default: {
-                        jsonReader.n();
+                        jsonReader.skipValue();
                     }
                 }
             }
-            jsonReader.d();
+            jsonReader.endObject();
             return new AutoValue_LoginResponseDto(
                     apiMsg,
                     apiNum);

@@ -1,12 +1,12 @@
 package com.cynoro.cynoro2.data;
 
-import com.google.gson.t;
+import com.google.gson.TypeAdapterFactory;
 
-public abstract class CynoroAdapterFactory implements t {
+public abstract class CynoroAdapterFactory implements TypeAdapterFactory {
   /**
    * Register this factory with Gson to parse the DTOs in this package.
    */
-  public static t create() {
+  public static TypeAdapterFactory create() {
     return new AutoValueGson_CynoroAdapterFactory();
   }
 }

@@ -3,8 +3,8 @@ package com.cynoro.cynoro2.data;
 import android.os.Parcelable;
 
 import com.cynoro.cynoro2.R;
-import com.google.gson.f;
-import com.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 public abstract class LoginResponseDto implements Parcelable {
 
@@ -41,7 +41,7 @@ public abstract class LoginResponseDto implements Parcelable {
     return Status.UNKNOWN;
   }
 
-  public static s<LoginResponseDto> typeAdapter(f gson) {
+  public static TypeAdapter<LoginResponseDto> typeAdapter(Gson gson) {
     return new $AutoValue_LoginResponseDto.GsonTypeAdapter(gson);
   }
 

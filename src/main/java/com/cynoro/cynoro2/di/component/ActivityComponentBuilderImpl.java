@@ -10,32 +10,37 @@ import com.cynoro.cynoro2.ui.login.LoginActivityMembersInjector;
 import com.cynoro.cynoro2.ui.login.LoginPresenter;
 import com.cynoro.cynoro2.ui.login.LoginPresenterFactory;
 import com.cynoro.cynoro2.ui.splash.SplashActivity;
-import com.cynoro.cynoro2.ui.splash.SplashActivityMembersInjector;
+import com.cynoro.cynoro2.ui.splash.SplashActivity_MembersInjector;
 import com.cynoro.cynoro2.ui.splash.SplashPresenter;
 import com.cynoro.cynoro2.ui.splash.SplashPresenter_Factory;
 import com.cynoro.cynoro2.ui.webview.WebViewActivity;
-import com.cynoro.cynoro2.ui.webview.WebViewActivityMembersInjector;
+import com.cynoro.cynoro2.ui.webview.WebViewActivity_MembersInjector;
 import com.cynoro.cynoro2.ui.webview.WebViewPresenter;
 import com.cynoro.cynoro2.ui.webview.WebViewPresenter_Factory;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import dagger.MembersInjector;
 
 /**
  * Builds activity components on top of an AppComponent, reaching app-level objects only through
  * that component's getters.
  */
 public final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
-    private javax.a.a_2<CynoroApi> applicationProvider;
+    private Provider<CynoroApi> applicationProvider;
 
-    private javax.a.a_2<PrefsStore> cacheStoreProvider;
+    private Provider<PrefsStore> cacheStoreProvider;
 
-    private javax.a.a_2<AppConfig> sessionManagerProvider;
+    private Provider<AppConfig> sessionManagerProvider;
 
-    private javax.a.a_2<LoginPresenter> loginPresenterProvider;
+    private Provider<LoginPresenter> loginPresenterProvider;
 
-    private javax.a.a_2<KeyboardHelper> preferenceStoreProvider;
+    private Provider<KeyboardHelper> preferenceStoreProvider;
 
-    private javax.a.a_2<WebViewPresenter> webViewPresenterProvider;
+    private Provider<WebViewPresenter> webViewPresenterProvider;
 
-    private javax.a.a_2<SplashPresenter> splashPresenterProvider;
+    private Provider<SplashPresenter> splashPresenterProvider;
 
     private ActivityComponentBuilderImpl(Builder builder) {
         assert builder != null;
@@ -59,9 +64,9 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
         // Inputs must be assigned before this line; the first argument does not come from the app
         // component.
         this.loginPresenterProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         LoginPresenterFactory.create(
-                                a.a.c_2.a(),
+                                MembersInjectors.noOp(),
                                 applicationProvider,
                                 cacheStoreProvider,
                                 sessionManagerProvider));
@@ -71,14 +76,14 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
         this.preferenceStoreProvider = new PreferenceStoreProvider(builder.appComponent);
 
         this.webViewPresenterProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         WebViewPresenter_Factory.create(
-                                a.a.c_2.a(), cacheStoreProvider, sessionManagerProvider));
+                                MembersInjectors.noOp(), cacheStoreProvider, sessionManagerProvider));
 
         this.splashPresenterProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         SplashPresenter_Factory.create(
-                                a.a.c_2.a(), cacheStoreProvider));
+                                MembersInjectors.noOp(), cacheStoreProvider));
     }
 
     @Override
@@ -95,15 +100,15 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     private final class ActivityComponentImpl implements ActivityComponent {
         private final ActivityModule activityModule;
 
-        private a.a_2<LoginActivity> loginActivityInjector;
+        private MembersInjector<LoginActivity> loginActivityInjector;
 
-        private a.a_2<WebViewActivity> webViewActivityInjector;
+        private MembersInjector<WebViewActivity> webViewActivityInjector;
 
-        private a.a_2<SplashActivity> splashActivityInjector;
+        private MembersInjector<SplashActivity> splashActivityInjector;
 
         private ActivityComponentImpl(ActivityModule activityModuleParam) {
             // The module passes through a.a.d_2.a before it is stored; no injector below reads it.
-            this.activityModule = a.a.d_2.a(activityModuleParam);
+            this.activityModule = Preconditions.checkNotNull(activityModuleParam);
             initialize();
         }
 
@@ -115,11 +120,11 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
                             loginPresenterProvider, preferenceStoreProvider);
 
             this.webViewActivityInjector =
-                    WebViewActivityMembersInjector.create(
+                    WebViewActivity_MembersInjector.create(
                             webViewPresenterProvider);
 
             this.splashActivityInjector =
-                    SplashActivityMembersInjector.create(
+                    SplashActivity_MembersInjector.create(
                             splashPresenterProvider);
         }
 
@@ -143,7 +148,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
      * Adapts an AppComponent getter to a provider; every b() call asks the component again and
      * turns a null result into a failure with the message shown.
      */
-    private static class PreferenceStoreProvider implements javax.a.a_2<KeyboardHelper> {
+    private static class PreferenceStoreProvider implements Provider<KeyboardHelper> {
         private final AppComponent appComponent;
 
         PreferenceStoreProvider(AppComponent appComponent) {
@@ -151,8 +156,8 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
         }
 
         @Override
-        public KeyboardHelper b() {
-            return a.a.d_2.a(
+        public KeyboardHelper get() {
+            return Preconditions.checkNotNull(
                     appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -160,7 +165,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     /**
      * Same adapter pattern for the session manager.
      */
-    private static class SessionManagerProvider implements javax.a.a_2<AppConfig> {
+    private static class SessionManagerProvider implements Provider<AppConfig> {
         private final AppComponent appComponent;
 
         SessionManagerProvider(AppComponent appComponent) {
@@ -168,8 +173,8 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
         }
 
         @Override
-        public AppConfig b() {
-            return a.a.d_2.a(
+        public AppConfig get() {
+            return Preconditions.checkNotNull(
                     appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -177,7 +182,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     /**
      * Same adapter pattern for the cache store.
      */
-    private static class CacheStoreProvider implements javax.a.a_2<PrefsStore> {
+    private static class CacheStoreProvider implements Provider<PrefsStore> {
         private final AppComponent appComponent;
 
         CacheStoreProvider(AppComponent appComponent) {
@@ -185,8 +190,8 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
         }
 
         @Override
-        public PrefsStore b() {
-            return a.a.d_2.a(
+        public PrefsStore get() {
+            return Preconditions.checkNotNull(
                     appComponent.getCacheStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -194,7 +199,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     /**
      * Same adapter pattern for the API service.
      */
-    private static class ApiServiceProvider implements javax.a.a_2<CynoroApi> {
+    private static class ApiServiceProvider implements Provider<CynoroApi> {
         private final AppComponent appComponent;
 
         ApiServiceProvider(AppComponent appComponent) {
@@ -202,8 +207,8 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
         }
 
         @Override
-        public CynoroApi b() {
-            return a.a.d_2.a(
+        public CynoroApi get() {
+            return Preconditions.checkNotNull(
                     appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -224,7 +229,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = a.a.d_2.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -21,31 +21,37 @@ import com.cynoro.cynoro2.di.module.ProvideApplicationFactory;
 import com.cynoro.cynoro2.di.module.ProvideContextFactory;
 import com.cynoro.cynoro2.di.module.ProvideGsonFactory;
 import com.cynoro.cynoro2.di.module.ProvidePreferenceStoreFactory;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import dagger.MembersInjector;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 /**
  * Wires the app-level object graph once, from a single AppModule, in the constructor.
  */
 public final class AppComponentImpl implements AppComponent {
-    private javax.a.a_2<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private javax.a.a_2<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private javax.a.a_2<f> gsonProvider;
+    private Provider<Gson> gsonProvider;
 
-    private javax.a.a_2<KeyboardHelper> preferenceStoreProvider;
+    private Provider<KeyboardHelper> preferenceStoreProvider;
 
-    private javax.a.a_2<CynoroApi> apiServiceProvider;
+    private Provider<CynoroApi> apiServiceProvider;
 
-    private javax.a.a_2<com.b.a.a.c_2> rxPreferencesProvider;
+    private Provider<RxSharedPreferences> rxPreferencesProvider;
 
-    private javax.a.a_2<PrefsStore> cacheStoreProvider;
+    private Provider<PrefsStore> cacheStoreProvider;
 
-    private javax.a.a_2<AppConfig> sessionManagerProvider;
+    private Provider<AppConfig> sessionManagerProvider;
 
-    private a.a_2<CategorySyncJob> syncManagerInjector;
+    private MembersInjector<CategorySyncJob> syncManagerInjector;
 
-    private a.a_2<CategorySyncTask> uploadManagerInjector;
+    private MembersInjector<CategorySyncTask> uploadManagerInjector;
 
     /**
      * The builder is checked non-null only when assertions are enabled; build() already guarantees
@@ -70,30 +76,30 @@ public final class AppComponentImpl implements AppComponent {
         this.applicationProvider = ProvideApplicationFactory.create(builder.appModule);
 
         this.gsonProvider =
-                a.a.a_2.a(ProvideGsonFactory.create(builder.appModule));
+                DoubleCheck.provider(ProvideGsonFactory.create(builder.appModule));
 
         // Needs applicationProvider, so it must stay after that line.
         this.preferenceStoreProvider =
-                a.a.a_2.a(KeyboardHelper_Factory.create(applicationProvider));
+                DoubleCheck.provider(KeyboardHelper_Factory.create(applicationProvider));
 
         // Built from gsonProvider, so the API service and the prefs store share one Gson setup.
         this.apiServiceProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ProvideApiServiceFactory.create(builder.appModule, gsonProvider));
 
         this.rxPreferencesProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ProvidePreferenceStoreFactory.create(builder.appModule, contextProvider));
 
         // Depends on the prefs, Gson and context providers, all assigned above.
         this.cacheStoreProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         PrefsStore_Factory.create(
                                 rxPreferencesProvider, gsonProvider, contextProvider));
 
         // Needs cacheStoreProvider, so it must follow that assignment.
         this.sessionManagerProvider =
-                a.a.a_2.a(AppConfig_Factory.create(applicationProvider, cacheStoreProvider));
+                DoubleCheck.provider(AppConfig_Factory.create(applicationProvider, cacheStoreProvider));
 
         // Job and task get identical inputs; any new dependency must be added to both factories.
         this.syncManagerInjector =
@@ -107,28 +113,28 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public KeyboardHelper getPreferenceStore() {
-        return preferenceStoreProvider.b();
+        return preferenceStoreProvider.get();
     }
 
     @Override
     public CynoroApi getApiService() {
-        return apiServiceProvider.b();
+        return apiServiceProvider.get();
     }
 
     @Override
     public PrefsStore getCacheStore() {
-        return cacheStoreProvider.b();
+        return cacheStoreProvider.get();
     }
 
     @Override
     public AppConfig getSessionManager() {
-        return sessionManagerProvider.b();
+        return sessionManagerProvider.get();
     }
 
     @Override
     public void inject(CynoroApplication app) {
         // Unlike job and task, this does not use any provider field assigned in initialize.
-        a.a.c_2.a().injectMembers(app);
+        MembersInjectors.noOp().injectMembers(app);
     }
 
     @Override
@@ -161,7 +167,7 @@ public final class AppComponentImpl implements AppComponent {
 
         public Builder setAppModule(AppModule appModule) {
             // The module passes through a.a.d_2.a before it is stored.
-            this.appModule = a.a.d_2.a(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
     }

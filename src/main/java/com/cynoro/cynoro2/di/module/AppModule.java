@@ -6,11 +6,16 @@ import android.preference.PreferenceManager;
 
 import com.cynoro.cynoro2.api.CynoroApi;
 import com.cynoro.cynoro2.data.CynoroAdapterFactory;
+import com.ihsanbal.logging.Level;
+import com.ihsanbal.logging.LoggingInterceptor;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava.h;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+import com.google.gson.Gson;
 
 /**
  * Source of app-wide objects; the factories call its methods, and the component implementation
@@ -39,41 +44,41 @@ public class AppModule {
     /**
      * Registers the app's adapter factory so the server models can be read and written by Gson.
      */
-    com.google.gson.f provideGson() {
-        com.google.gson.g gsonBuilder = new com.google.gson.g();
-        gsonBuilder.a(
+    Gson provideGson() {
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.registerTypeAdapterFactory(
                 CynoroAdapterFactory.create());
-        gsonBuilder.a();
-        return gsonBuilder.b();
+        gsonBuilder.setLenient();
+        return gsonBuilder.create();
     }
 
     /**
      * Gson comes in as an argument so the same converter setup as the rest of the graph is used.
      */
-    CynoroApi provideApiService(com.google.gson.f gson) {
-        x.a_2 clientBuilder = new x.a_2();
+    CynoroApi provideApiService(Gson gson) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // The logging interceptor uses the BASIC level with the tags "Request" and "Response".
-        clientBuilder.a(new com.c.a.d_2.a_2()
-                .b(false)
-                .a(com.c.a.b_2.BASIC)
-                .a(4)
-                .a("Request")
-                .b("Response").e());
+        clientBuilder.addInterceptor(new LoggingInterceptor.Builder()
+                .loggable(false)
+                .setLevel(Level.BASIC)
+                .log(4)
+                .request("Request")
+                .response("Response").build());
 
         // The base URL is fixed here; changing the server means changing this string.
-        return new m.a_2()
-                .a(retrofit2.a.a.a_2.a(gson))
-                .a(h.a())
-                .a(clientBuilder.a())
-                .a("http://www.example.com/").a()
-                .a(CynoroApi.class);
+        return new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(clientBuilder.build())
+                .baseUrl("http://www.example.com/").build()
+                .create(CynoroApi.class);
     }
 
     /**
      * Wraps the default shared preferences of the given context, so every store built from it sees
      * the same file.
      */
-    com.b.a.a.c_2 providePreferenceStore(Context context) {
-        return com.b.a.a.c_2.a(PreferenceManager.getDefaultSharedPreferences(context));
+    RxSharedPreferences providePreferenceStore(Context context) {
+        return RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(context));
     }
 }

@@ -1,17 +1,21 @@
 package com.cynoro.cynoro2.di.module;
 
 import com.cynoro.cynoro2.api.CynoroApi;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
 
 /**
  * Each b() asks gsonProvider for Gson first, then builds the API service from it.
  */
-public final class ProvideApiServiceFactory implements a.a.b_2<CynoroApi> {
+public final class ProvideApiServiceFactory implements Factory<CynoroApi> {
     private final AppModule module;
-    private final javax.a.a_2<com.google.gson.f> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     public ProvideApiServiceFactory(
             AppModule module,
-            javax.a.a_2<com.google.gson.f> gsonProvider) {
+            Provider<Gson> gsonProvider) {
         // Both checks run only with assertions enabled; nothing else here rejects null inputs.
         assert module != null;
         this.module = module;
@@ -20,17 +24,17 @@ public final class ProvideApiServiceFactory implements a.a.b_2<CynoroApi> {
     }
 
     @Override
-    public CynoroApi b() {
+    public CynoroApi get() {
         // A null service from the module fails here with a message naming the @Provides method,
         // not later at a call site.
-        return a.a.d_2.a(
-                module.provideApiService(gsonProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideApiService(gsonProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<CynoroApi> create(
+    public static Factory<CynoroApi> create(
             AppModule module,
-            javax.a.a_2<com.google.gson.f> gsonProvider) {
+            Provider<Gson> gsonProvider) {
         return new ProvideApiServiceFactory(module, gsonProvider);
     }
 }

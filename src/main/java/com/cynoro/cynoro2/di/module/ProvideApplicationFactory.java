@@ -1,12 +1,14 @@
 package com.cynoro.cynoro2.di.module;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns provideApplication into a factory; each b() call goes back to the module, and a null
  * result fails with the message shown.
  */
-public final class ProvideApplicationFactory implements a.a.b_2<Application> {
+public final class ProvideApplicationFactory implements Factory<Application> {
     private final AppModule module;
 
     public ProvideApplicationFactory(AppModule module) {
@@ -16,13 +18,13 @@ public final class ProvideApplicationFactory implements a.a.b_2<Application> {
     }
 
     @Override
-    public Application b() {
-        return a.a.d_2.a(
+    public Application get() {
+        return Preconditions.checkNotNull(
                 module.provideApplication(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<Application> create(AppModule module) {
+    public static Factory<Application> create(AppModule module) {
         return new ProvideApplicationFactory(module);
     }
 }

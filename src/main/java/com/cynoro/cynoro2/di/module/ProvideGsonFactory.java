@@ -1,9 +1,13 @@
 package com.cynoro.cynoro2.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
+
 /**
  * Each b() call runs provideGson again, building a new Gson with the adapter factory registered.
  */
-public final class ProvideGsonFactory implements a.a.b_2<com.google.gson.f> {
+public final class ProvideGsonFactory implements Factory<Gson> {
     private final AppModule module;
 
     public ProvideGsonFactory(AppModule module) {
@@ -12,12 +16,12 @@ public final class ProvideGsonFactory implements a.a.b_2<com.google.gson.f> {
     }
 
     @Override
-    public com.google.gson.f b() {
-        return a.a.d_2.a(
+    public Gson get() {
+        return Preconditions.checkNotNull(
                 module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<com.google.gson.f> create(AppModule module) {
+    public static Factory<Gson> create(AppModule module) {
         return new ProvideGsonFactory(module);
     }
 }

@@ -1,16 +1,20 @@
 package com.cynoro.cynoro2.di.module;
 
 import android.content.Context;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 /**
  * Reads the context through its provider on each b() call, then wraps that context's default
  * preferences.
  */
-public final class ProvidePreferenceStoreFactory implements a.a.b_2<com.b.a.a.c_2> {
+public final class ProvidePreferenceStoreFactory implements Factory<RxSharedPreferences> {
     private final AppModule module;
-    private final javax.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ProvidePreferenceStoreFactory(AppModule module, javax.a.a_2<Context> contextProvider) {
+    public ProvidePreferenceStoreFactory(AppModule module, Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -18,14 +22,14 @@ public final class ProvidePreferenceStoreFactory implements a.a.b_2<com.b.a.a.c_
     }
 
     @Override
-    public com.b.a.a.c_2 b() {
+    public RxSharedPreferences get() {
         // The context is fetched before the module call, so a failing context provider stops here.
-        return a.a.d_2.a(
-                module.providePreferenceStore(contextProvider.b()),
+        return Preconditions.checkNotNull(
+                module.providePreferenceStore(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<com.b.a.a.c_2> create(AppModule module, javax.a.a_2<Context> contextProvider) {
+    public static Factory<RxSharedPreferences> create(AppModule module, Provider<Context> contextProvider) {
         return new ProvidePreferenceStoreFactory(module, contextProvider);
     }
 }

@@ -89,7 +89,7 @@ public class ChatActivity extends AppCompatActivity {
     Button sendButton;
     Button shareButton;
     EditText messageInput;
-    private static int pageSize = 20;
+    static int pageSize = 20;
     static Activity activeInstance = null;
     static String photoPath;
     private final int galleryRequestCode = 11001;
@@ -183,7 +183,7 @@ public class ChatActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (messages.size() > 0) {
-                                messageList.d(messages.size());
+                                messageList.smoothScrollToPosition(messages.size());
                             }
                         }
                     }, 100);
@@ -192,7 +192,7 @@ public class ChatActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (messages.size() > 0) {
-                                messageList.d(messages.size());
+                                messageList.smoothScrollToPosition(messages.size());
                             }
                         }
                     }, 100);
@@ -200,7 +200,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
 
-        messageList.a(new RecyclerView.OnScrollListener() {
+        messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(final RecyclerView view, int newState) {
@@ -251,8 +251,8 @@ public class ChatActivity extends AppCompatActivity {
                                         // messages load; the reply handler is expected to remove
                                         // it.
                                         messages.add(0, new ChatMessage("", -2, "", new ArrayList<String>(), -1, "", "", 0)); // temp
-                                        messageAdapter.a(0, 1);
-                                        messageAdapter.c(1);
+                                        messageAdapter.notifyItemRangeInserted(0, 1);
+                                        messageAdapter.notifyItemChanged(1);
                                         chatClient.loadOlderMessages(buildBeforeRequest(oldestMessage));
                                     }
                                 }
@@ -295,9 +295,9 @@ public class ChatActivity extends AppCompatActivity {
                 messageList.setLayoutManager(layoutManager);
                 messageList.setAdapter(messageAdapter);
                 if (messages.size() > 0)
-                    messageList.b(messages.size() - 1);
+                    messageList.scrollToPosition(messages.size() - 1);
 
-                messageAdapter.c();
+                messageAdapter.notifyDataSetChanged();
             }
         });
 
@@ -566,7 +566,7 @@ public class ChatActivity extends AppCompatActivity {
 
     private void setupMessageList() {
         messageAdapter = new ChatAdapter(this, messages);
-        messageAdapter.c();
+        messageAdapter.notifyDataSetChanged();
 
         messageList.setLayoutManager(layoutManager);
         messageList.setAdapter(messageAdapter);
@@ -575,7 +575,7 @@ public class ChatActivity extends AppCompatActivity {
         messageList.setHasFixedSize(true);
 
         if (messages.size() > 0)
-            messageList.b(messages.size() - 1);
+            messageList.scrollToPosition(messages.size() - 1);
     }
 
     @Override

@@ -94,8 +94,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Takes the position and view type from the holder rather than from the position argument;
         // the switch must use the same constants that getItemViewType returns, or the holder is
         // never bound.
-        ChatMessage message = messages.get(holder.e());
-        switch (holder.h()) {
+        ChatMessage message = messages.get(holder.getAdapterPosition());
+        switch (holder.getItemViewType()) {
             case VIEW_TYPE_SENDER:
                 ((SenderViewHolder)holder).bind(message);
                 break;

@@ -37,7 +37,7 @@ import com.cynoro.cynoro2.di.component.ActivityComponent;
 import com.cynoro.cynoro2.ui.base.BaseActivity;
 import com.cynoro.cynoro2.ui.webview.WebViewActivity;
 import com.cynoro.cynoro2.widget.ProgressIndicator;
-import com.google.android.gms.tasks.e;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.Calendar;
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public CheckBox termsCheckBox;
     public TextView termsText;
 
-    private static final String PREF_KEY_USER_UUID = "PREF_KEY_USER_UUID";
+    public static final String PREF_KEY_USER_UUID = "PREF_KEY_USER_UUID";
 
     static String userUuid;
 
@@ -172,11 +172,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         // The push token comes back asynchronously; until then pushToken is the empty string set
         // just above.
-        FirebaseInstanceId.a().d().a(this, new e<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<com.google.firebase.iid.InstanceIdResult>() {
             @Override
-            public void a(com.google.firebase.iid.a_2 instanceIdResult) {
+            public void onSuccess(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
 
-                pushToken = instanceIdResult.a();
+                pushToken = instanceIdResult.getToken();
                 presenter.saveAccount(pushToken);
             }
         });
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         component.inject(this);
     }
 
-    @OnClick(R.id.login_button)
+    @OnClick(R.id.login)
     void onClickLogin() {
         inputHelper.hideKeyboard(security);
         // Login goes ahead only with the terms box ticked; otherwise the user is shown a reminder
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showError(int stringId) {
-        Snackbar.make(content, stringId, Snackbar.LENGTH_LONG).d();
+        Snackbar.make(content, stringId, Snackbar.LENGTH_LONG).show();
     }
 
     public void saveUserUuid(String uuid) {

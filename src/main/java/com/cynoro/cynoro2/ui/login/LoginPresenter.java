@@ -26,6 +26,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Drives login: validates input, calls the login API, stores credentials on an ACTIVE response,
@@ -99,7 +100,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             subscription = loginService.login(clubUrl, username, security).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LoginResponseDto>() {
                 @Override
                 public void onError(Throwable error) {
-                    d.a.a_2.a(error, "Error getting login response");
+                    Timber.e(error, "Error getting login response");
                     if (isViewAttached()) {
                         getView().setLoading(false);
                         // IOException is reported as a network error; anything else as a login

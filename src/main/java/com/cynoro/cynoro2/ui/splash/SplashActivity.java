@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    protected void inject(ActivityComponent activityComponent) {
+    protected void injectDependencies(ActivityComponent activityComponent) {
         activityComponent.inject(this);
     }
 }

@@ -99,7 +99,7 @@ public class WebViewPresenter extends BasePresenter<WebViewView> {
                     }
             ){
                 // form fields sent with the POST body
-                protected Map<String,String> n() {
+                protected Map<String,String> getParams() {
                     Map<String, String>  params = new HashMap<String, String>();
                     params.put("handler", "post_set_token");
                     params.put("member_id", memberId);
