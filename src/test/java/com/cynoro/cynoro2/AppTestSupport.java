@@ -14,13 +14,15 @@ import java.util.function.BooleanSupplier;
 
 import clubserver.ClubServer;
 
+import timber.log.Timber;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's Robolectric tests: the replacement club server with its seed data before each
- * test, and a fresh JobManager for each test's application.
+ * test, and a fresh JobManager and log tree for each test's application.
  */
 public abstract class AppTestSupport {
 
@@ -38,6 +40,7 @@ public abstract class AppTestSupport {
         Method destroy = JobManager.class.getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(JobManager.instance());
+        Timber.uprootAll();
     }
 
     protected static PrefsStore store() {
