@@ -11,14 +11,14 @@ import com.cynoro.cynoro2.AppTestSupport;
 import com.cynoro.cynoro2.ui.login.LoginActivity;
 import com.cynoro.cynoro2.ui.webview.WebViewActivity;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,11 +54,11 @@ public class SplashActivityTest extends AppTestSupport {
     @Test
     @Config(qualifiers = "de")
     public void gmasterWaitsBeforeLeaving() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
 
-        ShadowLooper.idleMainLooper(1400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
         assertNull(nextStarted());
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
