@@ -2,7 +2,6 @@ package com.cynoro.cynoro2.ui.chat;
 
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
@@ -13,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cynoro.cynoro2.R;
+import com.cynoro.cynoro2.ui.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,8 +84,7 @@ public class ChatApiClient {
         post("room_info", data, new ReplyHandler() {
             @Override
             public void onReply(JSONObject reply) throws JSONException {
-                PreferenceManager.getDefaultSharedPreferences(context).edit()
-                        .putString(ChatActivity.moderatorKey, String.valueOf(reply.getBoolean("moderator"))).apply();
+                LoginActivity.setPreference(ChatActivity.moderatorKey, String.valueOf(reply.getBoolean("moderator")), context);
                 int access = reply.getInt("access");
                 if (access != ACCESS_WRITE) {
                     ChatActivity.applyAccessState(access, context, reply.optString("info"));
@@ -236,7 +235,7 @@ public class ChatApiClient {
     }
 
     public String getStringPreference(String key, Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
+        return LoginActivity.getPreference(key, context);
     }
 
     public void shutdown() {
