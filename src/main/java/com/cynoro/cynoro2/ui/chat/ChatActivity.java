@@ -582,9 +582,9 @@ public class ChatActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Gallery result: ClipData holds a multi-selection, getData a single pick. A cancel
-            // with null data still sends a message with an empty image list.
+            // Gallery result: ClipData holds a multi-selection, getData a single pick.
             case 11001: {
+                if (resultCode != RESULT_OK) break;
                 List<String> mSelected = new ArrayList<>();
 
                 if (data != null) {

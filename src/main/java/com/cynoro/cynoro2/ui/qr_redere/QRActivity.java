@@ -74,12 +74,12 @@ public class QRActivity extends AppCompatActivity implements ZXingScannerView.Re
                         "http://" + url : url;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 startActivity(intent);
-                scanner.startCamera();
+                scanner.resumeCameraPreview(QRActivity.this);
             }
         });
         builder.setNegativeButton("סגור", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                scanner.startCamera();
+                scanner.resumeCameraPreview(QRActivity.this);
                 dialog.cancel();
             }
         });

@@ -108,6 +108,9 @@ public class ChatActivityTest extends AppTestSupport {
     @Test
     public void galleryImageIsSentAsJpegDataUrl() throws Exception {
         ChatActivity chat = open("1001", "2468", 1, 3);
+        chat.onActivityResult(11001, Activity.RESULT_CANCELED, null);
+        assertEquals(3, ChatActivity.messages.size());
+
         File picture = new File(chat.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

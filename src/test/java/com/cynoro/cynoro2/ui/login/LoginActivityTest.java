@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -143,6 +144,12 @@ public class LoginActivityTest extends AppTestSupport {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18457/other/1001/2468"))).setup().get();
         assertEquals("", other.getUsername());
         assertEquals("", other.getSecurity());
+
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent memberLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://club.example/center/1001/2468"));
+        assertEquals(LoginActivity.class.getName(), packages.resolveActivity(memberLink, 0).activityInfo.name);
+        Intent joinPage = new Intent(Intent.ACTION_VIEW, Uri.parse("https://club.example/center/?app=app_join"));
+        assertTrue(packages.queryIntentActivities(joinPage, 0).isEmpty());
     }
 
     @Test

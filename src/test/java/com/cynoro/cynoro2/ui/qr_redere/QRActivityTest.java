@@ -2,6 +2,7 @@ package com.cynoro.cynoro2.ui.qr_redere;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.cynoro.cynoro2.AppTestSupport;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+
+import java.lang.reflect.Constructor;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,16 @@ public class QRActivityTest extends AppTestSupport {
         return new Result(text, null, null, BarcodeFormat.QR_CODE);
     }
 
+    /** Hands a scanned code over the way ZXingScannerView does: it drops its handler, then calls it. */
+    private static void handOver(QRActivity qr, String text) throws Exception {
+        View scanner = ((ViewGroup) qr.findViewById(android.R.id.content)).getChildAt(0);
+        Constructor<?> handOver = Class.forName(ZXingScannerView.class.getName() + "$1")
+                .getDeclaredConstructor(ZXingScannerView.class, Result.class);
+        handOver.setAccessible(true);
+        ((Runnable) handOver.newInstance(scanner, scanned(text))).run();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void scanIsReturnedToTheCaller() {
         QRActivity qr = Robolectric.buildActivity(QRActivity.class).setup().get();
@@ -41,13 +58,13 @@ public class QRActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void outlinkOffersToOpenWithAScheme() {
+    public void outlinkOffersToOpenWithAScheme() throws Exception {
         QRActivity qr = Robolectric.buildActivity(QRActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QRActivity.class).putExtra("outlink", true)).setup().get();
         String[][] cases = {{"club.example/event/17", "http://club.example/event/17"},
                 {"https://club.example/x", "https://club.example/x"}};
         for (String[] scan : cases) {
-            qr.handleResult(scanned(scan[0]));
+            handOver(qr, scan[0]);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
@@ -58,11 +75,16 @@ public class QRActivityTest extends AppTestSupport {
         }
         assertFalse(qr.isFinishing());
 
-        qr.handleResult(scanned("club.example"));
+        handOver(qr, "club.example");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(qr).getNextStartedActivity());
+
+        handOver(qr, "club.example/event/18");
+        AlertDialog next = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(dialog, next);
+        assertTrue(next.isShowing());
     }
 }
