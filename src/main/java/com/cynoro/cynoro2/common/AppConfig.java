@@ -46,7 +46,7 @@ public class AppConfig {
         return context.getString(R.string.home_page_url_pattern, getDomain(), getCardNumber(), getSecurityNumber());
     }
 
-    private String getDomain() {
+    public String getDomain() {
         return context.getString(R.string.domain);
     }
 

@@ -46,7 +46,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     void approveTerms(final String username, final String security) {
         LoginActivity.setPreference("Terms_of_use", "true", LoginActivity.appContext);
         // Method 1 is Volley's POST; getParams supplies the form body.
-        requestQueue.add(new StringRequest(1, "https://club.example/?app=terms_approved", new Response.Listener<String>() {
+        requestQueue.add(new StringRequest(1, deviceInfo.getDomain() + "/?app=terms_approved", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LoginActivity.setPreference("Terms_of_use", "true", LoginActivity.appContext);
@@ -166,7 +166,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     void sendDeviceToken(final String member_id, final String member_sn ,final String device, final String token) {
         // Each call builds a new request queue from the activity's static context instead of
         // reusing requestQueue.
-        Volley.newRequestQueue(LoginActivity.appContext).add(new StringRequest(1, "https://club.example/_source/firebase/controller.php", new Response.Listener<String>() {
+        Volley.newRequestQueue(LoginActivity.appContext).add(new StringRequest(1, deviceInfo.getDomain() + "/_source/firebase/controller.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -84,7 +84,7 @@ public class WebViewPresenter extends BasePresenter<WebViewView> {
         final String memberSn = getMemberSn();
 
             StringRequest myReq = new StringRequest(Request.Method.POST,
-                    "https://members.example/_source/firebase/controller.php",
+                    appConfig.getDomain() + "/_source/firebase/controller.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -61,6 +61,10 @@ public class LoginActivityTest extends AppTestSupport {
         submit(login, "1001", "2468", true);
 
         waitFor("login finishes", login::isFinishing);
+        waitFor("the club holds the approval and the token", () -> server.member("1001").has("terms_approved")
+                && server.member("1001").has("tokens"));
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(),
+                server.member("1001").getAsJsonObject("tokens").get(LoginActivity.getPreference(LoginActivity.PREF_KEY_USER_UUID, login)).getAsString());
         assertEquals("1001", store().getCardNumber());
         assertEquals("2468", store().getSecurityNumber());
         assertEquals("true", PreferenceManager.getDefaultSharedPreferences(login).getString("Terms_of_use", null));

@@ -62,7 +62,11 @@ public class WebViewActivityTest extends AppTestSupport {
         assertTrue(web.webView.getSettings().getJavaScriptEnabled());
         assertFalse(followLink(web, DOMAIN + "/news?page=2"));
         ShadowLooper.idleMainLooper();
-        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), store().getFirebaseToken());
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        assertEquals(token, store().getFirebaseToken());
+        waitFor("the club holds the token", () -> server.member("1001").has("tokens"));
+        assertEquals(token, server.member("1001").getAsJsonObject("tokens")
+                .get(LoginActivity.getPreference(LoginActivity.PREF_KEY_USER_UUID, web)).getAsString());
     }
 
     @Test
