@@ -678,11 +678,12 @@ public class ChatActivity extends AppCompatActivity {
                             break;
 
                     }
-                    // A copy is made even with an identity matrix. The null check guards only this
-                    // step: a null bitmap still reaches scaleBitmap.
+                    // A copy is made even with an identity matrix.
                     selectedImageBitmap = Bitmap.createBitmap(selectedImageBitmap, 0, 0, selectedImageBitmap.getWidth(), selectedImageBitmap.getHeight(), matrix, false);
                 }
 
+                // A file that could not be decoded is skipped.
+                if (selectedImageBitmap == null) continue;
                 selectedImageBitmap = scaleBitmap(selectedImageBitmap);
                 images.put("data:image/jpeg;base64," + encodeBitmapToBase64(selectedImageBitmap));
             } catch (IOException e) {

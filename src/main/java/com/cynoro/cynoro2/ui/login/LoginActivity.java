@@ -146,9 +146,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Accepts a hardware Enter key or the IME Go action; the event is null for IME
-                // actions.
+                // actions. A hardware Enter calls this on key-down and again on key-up, and only
+                // key-down logs in.
                 if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_GO) {
-                    onClickLogin();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                        onClickLogin();
                     return true;
                 }
                 return false;
@@ -214,11 +216,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
         super.onResume();
 
         // The link is expected as ".../<company>/<memberId>/<secure>"; for example
-        // ".../center/123/abc" fills 123 and abc. The split uses regex and throws if either part
-        // is missing.
+        // ".../center/123/abc" fills 123 and abc. The split uses regex; a link missing either part
+        // fills nothing.
         if (!routeSegment.isEmpty() && routeSegment.equals(getResources().getString(R.string.company))) {
             String prefixSpace = routeSegment + "/";
             String[] deeplink = deepLink.split(prefixSpace);
+            if (deeplink.length < 2 || deeplink[1].split("/").length < 2) return;
             String seg = deeplink[1];
             String[] creds = seg.split("/");
 

@@ -164,9 +164,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     void sendDeviceToken(final String member_id, final String member_sn ,final String device, final String token) {
-        // Each call builds a new request queue from the activity's static context instead of
-        // reusing requestQueue.
-        Volley.newRequestQueue(LoginActivity.appContext).add(new StringRequest(1, deviceInfo.getDomain() + "/_source/firebase/controller.php", new Response.Listener<String>() {
+        requestQueue.add(new StringRequest(1, deviceInfo.getDomain() + "/_source/firebase/controller.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -24,10 +25,12 @@ public class WebViewPresenter extends BasePresenter<WebViewView> {
 
     private final PrefsStore userSession;
     private final AppConfig appConfig;
+    private final RequestQueue requestQueue;
 
     WebViewPresenter(PrefsStore userSession, AppConfig appConfig) {
         this.userSession = userSession;
         this.appConfig = appConfig;
+        this.requestQueue = Volley.newRequestQueue(appConfig.context);
     }
 
     void loadUrl(String url) {
@@ -110,9 +113,7 @@ public class WebViewPresenter extends BasePresenter<WebViewView> {
                     return params;
                 }
             };
-            // A new request queue is created per call with the activity's stored app context,
-            // which must already be set.
-            Volley.newRequestQueue(WebViewActivity.appContext).add(myReq);
+            requestQueue.add(myReq);
 
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,10 @@ public class LoginActivityTest extends AppTestSupport {
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, login.progressIndicator.getVisibility());
         assertNull(store().getCardNumber());
+
+        login.security.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        login.security.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("a hardware Enter asks once", 2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -148,6 +154,10 @@ public class LoginActivityTest extends AppTestSupport {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18457/other/1001/2468"))).setup().get();
         assertEquals("", other.getUsername());
         assertEquals("", other.getSecurity());
+
+        LoginActivity partial = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18457/center/1001"))).setup().get();
+        assertEquals("", partial.getUsername());
 
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         Intent memberLink = new Intent(Intent.ACTION_VIEW, Uri.parse("https://club.example/center/1001/2468"));
