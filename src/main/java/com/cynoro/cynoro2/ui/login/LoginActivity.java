@@ -221,9 +221,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (!routeSegment.isEmpty() && routeSegment.equals(getResources().getString(R.string.company))) {
             String prefixSpace = routeSegment + "/";
             String[] deeplink = deepLink.split(prefixSpace);
-            if (deeplink.length < 2 || deeplink[1].split("/").length < 2) return;
+            if (deeplink.length < 2) return;
             String seg = deeplink[1];
             String[] creds = seg.split("/");
+            if (creds.length < 2) return;
 
             String memberid = creds[0];
             String secure = creds[1];

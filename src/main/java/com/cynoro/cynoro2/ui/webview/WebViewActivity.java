@@ -39,8 +39,6 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
     private static final String EXTRA_URL = "url";
     private static final int QR_REQUEST_CODE = 10201;
 
-    static Context appContext;
-
     @Inject
     WebViewPresenter session;
 
@@ -70,7 +68,6 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        appContext = this;
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
