@@ -44,7 +44,7 @@ public abstract class AppTestSupport {
     }
 
     protected static PrefsStore store() {
-        return CynoroApplication.get(RuntimeEnvironment.getApplication()).component().getCacheStore();
+        return CynoroApplication.get(RuntimeEnvironment.getApplication()).component().getPrefsStore();
     }
 
     /** Runs the main looper, and its clock, until the condition holds or about ten seconds pass. */

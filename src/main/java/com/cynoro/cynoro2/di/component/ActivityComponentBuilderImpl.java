@@ -28,15 +28,15 @@ import dagger.MembersInjector;
  * that component's getters.
  */
 public final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
-    private Provider<CynoroApi> applicationProvider;
+    private Provider<CynoroApi> apiServiceProvider;
 
-    private Provider<PrefsStore> cacheStoreProvider;
+    private Provider<PrefsStore> prefsStoreProvider;
 
-    private Provider<AppConfig> sessionManagerProvider;
+    private Provider<AppConfig> appConfigProvider;
 
     private Provider<LoginPresenter> loginPresenterProvider;
 
-    private Provider<KeyboardHelper> preferenceStoreProvider;
+    private Provider<KeyboardHelper> keyboardHelperProvider;
 
     private Provider<WebViewPresenter> webViewPresenterProvider;
 
@@ -54,12 +54,11 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        // Despite its name, this field holds the API service, fed to the login presenter.
-        this.applicationProvider = new ApiServiceProvider(builder.appComponent);
+        this.apiServiceProvider = new ApiServiceProvider(builder.appComponent);
 
-        this.cacheStoreProvider = new CacheStoreProvider(builder.appComponent);
+        this.prefsStoreProvider = new PrefsStoreProvider(builder.appComponent);
 
-        this.sessionManagerProvider = new SessionManagerProvider(builder.appComponent);
+        this.appConfigProvider = new AppConfigProvider(builder.appComponent);
 
         // Inputs must be assigned before this line; the first argument does not come from the app
         // component.
@@ -67,23 +66,23 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
                 DoubleCheck.provider(
                         LoginPresenterFactory.create(
                                 MembersInjectors.noOp(),
-                                applicationProvider,
-                                cacheStoreProvider,
-                                sessionManagerProvider));
+                                apiServiceProvider,
+                                prefsStoreProvider,
+                                appConfigProvider));
 
         // Only the login activity uses this provider, so it can sit after the presenters that do
         // not need it.
-        this.preferenceStoreProvider = new PreferenceStoreProvider(builder.appComponent);
+        this.keyboardHelperProvider = new KeyboardHelperProvider(builder.appComponent);
 
         this.webViewPresenterProvider =
                 DoubleCheck.provider(
                         WebViewPresenter_Factory.create(
-                                MembersInjectors.noOp(), cacheStoreProvider, sessionManagerProvider));
+                                MembersInjectors.noOp(), prefsStoreProvider, appConfigProvider));
 
         this.splashPresenterProvider =
                 DoubleCheck.provider(
                         SplashPresenter_Factory.create(
-                                MembersInjectors.noOp(), cacheStoreProvider));
+                                MembersInjectors.noOp(), prefsStoreProvider));
     }
 
     @Override
@@ -107,7 +106,8 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
         private MembersInjector<SplashActivity> splashActivityInjector;
 
         private ActivityComponentImpl(ActivityModule activityModuleParam) {
-            // The module passes through a.a.d_2.a before it is stored; no injector below reads it.
+            // The module passes through Preconditions.checkNotNull before it is stored; no injector
+            // below reads it.
             this.activityModule = Preconditions.checkNotNull(activityModuleParam);
             initialize();
         }
@@ -117,7 +117,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
 
             this.loginActivityInjector =
                     LoginActivityMembersInjector.create(
-                            loginPresenterProvider, preferenceStoreProvider);
+                            loginPresenterProvider, keyboardHelperProvider);
 
             this.webViewActivityInjector =
                     WebViewActivity_MembersInjector.create(
@@ -145,54 +145,54 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     }
 
     /**
-     * Adapts an AppComponent getter to a provider; every b() call asks the component again and
+     * Adapts an AppComponent getter to a provider; every get() call asks the component again and
      * turns a null result into a failure with the message shown.
      */
-    private static class PreferenceStoreProvider implements Provider<KeyboardHelper> {
+    private static class KeyboardHelperProvider implements Provider<KeyboardHelper> {
         private final AppComponent appComponent;
 
-        PreferenceStoreProvider(AppComponent appComponent) {
+        KeyboardHelperProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public KeyboardHelper get() {
             return Preconditions.checkNotNull(
-                    appComponent.getPreferenceStore(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getKeyboardHelper(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
-     * Same adapter pattern for the session manager.
+     * Same adapter pattern for the app config.
      */
-    private static class SessionManagerProvider implements Provider<AppConfig> {
+    private static class AppConfigProvider implements Provider<AppConfig> {
         private final AppComponent appComponent;
 
-        SessionManagerProvider(AppComponent appComponent) {
+        AppConfigProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public AppConfig get() {
             return Preconditions.checkNotNull(
-                    appComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
-     * Same adapter pattern for the cache store.
+     * Same adapter pattern for the prefs store.
      */
-    private static class CacheStoreProvider implements Provider<PrefsStore> {
+    private static class PrefsStoreProvider implements Provider<PrefsStore> {
         private final AppComponent appComponent;
 
-        CacheStoreProvider(AppComponent appComponent) {
+        PrefsStoreProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
         public PrefsStore get() {
             return Preconditions.checkNotNull(
-                    appComponent.getCacheStore(), "Cannot return null from a non-@Nullable component method");
+                    appComponent.getPrefsStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -21,12 +21,12 @@ public interface AppComponent {
 
     // Here we are going to state the objects that can be used publicly
     // in any class that has access to this compoment
-    KeyboardHelper getPreferenceStore();
+    KeyboardHelper getKeyboardHelper();
     /**
      * Exposed so components built on top of this one can read these objects without knowing how
      * they are made.
      */
     CynoroApi getApiService();
-    PrefsStore getCacheStore();
-    AppConfig getSessionManager();
+    PrefsStore getPrefsStore();
+    AppConfig getAppConfig();
 }

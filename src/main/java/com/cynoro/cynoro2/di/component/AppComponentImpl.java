@@ -39,19 +39,19 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<Gson> gsonProvider;
 
-    private Provider<KeyboardHelper> preferenceStoreProvider;
+    private Provider<KeyboardHelper> keyboardHelperProvider;
 
     private Provider<CynoroApi> apiServiceProvider;
 
     private Provider<RxSharedPreferences> rxPreferencesProvider;
 
-    private Provider<PrefsStore> cacheStoreProvider;
+    private Provider<PrefsStore> prefsStoreProvider;
 
-    private Provider<AppConfig> sessionManagerProvider;
+    private Provider<AppConfig> appConfigProvider;
 
-    private MembersInjector<CategorySyncJob> syncManagerInjector;
+    private MembersInjector<CategorySyncJob> categorySyncJobInjector;
 
-    private MembersInjector<CategorySyncTask> uploadManagerInjector;
+    private MembersInjector<CategorySyncTask> categorySyncTaskInjector;
 
     /**
      * The builder is checked non-null only when assertions are enabled; build() already guarantees
@@ -79,7 +79,7 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(ProvideGsonFactory.create(builder.appModule));
 
         // Needs applicationProvider, so it must stay after that line.
-        this.preferenceStoreProvider =
+        this.keyboardHelperProvider =
                 DoubleCheck.provider(KeyboardHelper_Factory.create(applicationProvider));
 
         // Built from gsonProvider, so the API service and the prefs store share one Gson setup.
@@ -92,28 +92,28 @@ public final class AppComponentImpl implements AppComponent {
                         ProvidePreferenceStoreFactory.create(builder.appModule, contextProvider));
 
         // Depends on the prefs, Gson and context providers, all assigned above.
-        this.cacheStoreProvider =
+        this.prefsStoreProvider =
                 DoubleCheck.provider(
                         PrefsStore_Factory.create(
                                 rxPreferencesProvider, gsonProvider, contextProvider));
 
-        // Needs cacheStoreProvider, so it must follow that assignment.
-        this.sessionManagerProvider =
-                DoubleCheck.provider(AppConfig_Factory.create(applicationProvider, cacheStoreProvider));
+        // Needs prefsStoreProvider, so it must follow that assignment.
+        this.appConfigProvider =
+                DoubleCheck.provider(AppConfig_Factory.create(applicationProvider, prefsStoreProvider));
 
         // Job and task get identical inputs; any new dependency must be added to both factories.
-        this.syncManagerInjector =
+        this.categorySyncJobInjector =
                 CategorySyncJob_MembersInjector.create(
-                        apiServiceProvider, sessionManagerProvider, cacheStoreProvider);
+                        apiServiceProvider, appConfigProvider, prefsStoreProvider);
 
-        this.uploadManagerInjector =
+        this.categorySyncTaskInjector =
                 CategorySyncTask_MembersInjector.create(
-                        apiServiceProvider, sessionManagerProvider, cacheStoreProvider);
+                        apiServiceProvider, appConfigProvider, prefsStoreProvider);
     }
 
     @Override
-    public KeyboardHelper getPreferenceStore() {
-        return preferenceStoreProvider.get();
+    public KeyboardHelper getKeyboardHelper() {
+        return keyboardHelperProvider.get();
     }
 
     @Override
@@ -122,13 +122,13 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public PrefsStore getCacheStore() {
-        return cacheStoreProvider.get();
+    public PrefsStore getPrefsStore() {
+        return prefsStoreProvider.get();
     }
 
     @Override
-    public AppConfig getSessionManager() {
-        return sessionManagerProvider.get();
+    public AppConfig getAppConfig() {
+        return appConfigProvider.get();
     }
 
     @Override
@@ -139,12 +139,12 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(CategorySyncJob job) {
-        syncManagerInjector.injectMembers(job);
+        categorySyncJobInjector.injectMembers(job);
     }
 
     @Override
     public void inject(CategorySyncTask task) {
-        uploadManagerInjector.injectMembers(task);
+        categorySyncTaskInjector.injectMembers(task);
     }
 
     public static final class Builder {
@@ -166,7 +166,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         public Builder setAppModule(AppModule appModule) {
-            // The module passes through a.a.d_2.a before it is stored.
+            // The module passes through Preconditions.checkNotNull before it is stored.
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 /**
- * Each b() asks gsonProvider for Gson first, then builds the API service from it.
+ * Each get() asks gsonProvider for Gson first, then builds the API service from it.
  */
 public final class ProvideApiServiceFactory implements Factory<CynoroApi> {
     private final AppModule module;

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Turns provideApplication into a factory; each b() call goes back to the module, and a null
+ * Turns provideApplication into a factory; each get() call goes back to the module, and a null
  * result fails with the message shown.
  */
 public final class ProvideApplicationFactory implements Factory<Application> {

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 /**
- * Each b() call runs provideGson again, building a new Gson with the adapter factory registered.
+ * Each get() call runs provideGson again, building a new Gson with the adapter factory registered.
  */
 public final class ProvideGsonFactory implements Factory<Gson> {
     private final AppModule module;

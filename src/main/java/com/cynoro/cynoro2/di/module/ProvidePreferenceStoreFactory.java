@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 
 /**
- * Reads the context through its provider on each b() call, then wraps that context's default
+ * Reads the context through its provider on each get() call, then wraps that context's default
  * preferences.
  */
 public final class ProvidePreferenceStoreFactory implements Factory<RxSharedPreferences> {
