@@ -113,10 +113,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
             if (data != null) {
                 // Only the first path segment is kept; onResume compares it to the company string
                 // before using the link.
-                List routeParams = data.getPathSegments();
+                List<String> routeParams = data.getPathSegments();
 
                 if (routeParams.size() > 0) {
-                    routeSegment = (String) routeParams.get(0);
+                    routeSegment = routeParams.get(0);
                     deepLink = data.toString();
                 }
             }
@@ -157,12 +157,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
             }
         });
 
-        Drawable logoDrawableUrl = ResourcesCompat.getDrawable(getResources(), R.drawable.login_logo, null);
+        Drawable logoDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.login_logo, null);
 
         // A login_logo drawable with no intrinsic height, such as an empty shape, hides the logo
         // view.
-        if (logoDrawableUrl.getIntrinsicHeight() > 0)
-            logo.setImageDrawable(logoDrawableUrl);
+        if (logoDrawable.getIntrinsicHeight() > 0)
+            logo.setImageDrawable(logoDrawable);
         else
             logo.setVisibility(View.GONE);
 

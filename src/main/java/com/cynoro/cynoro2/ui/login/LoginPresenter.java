@@ -3,6 +3,7 @@ package com.cynoro.cynoro2.ui.login;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -33,7 +34,7 @@ import timber.log.Timber;
  * then registers the push token.
  */
 public class LoginPresenter extends BasePresenter<LoginView> {
-    private final AppConfig deviceInfo;
+    private final AppConfig appConfig;
     private final PrefsStore preferences;
     private final CynoroApi loginService;
     private RequestQueue requestQueue;
@@ -45,8 +46,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      */
     void approveTerms(final String username, final String security) {
         LoginActivity.setPreference("Terms_of_use", "true", LoginActivity.appContext);
-        // Method 1 is Volley's POST; getParams supplies the form body.
-        requestQueue.add(new StringRequest(1, deviceInfo.getDomain() + "/?app=terms_approved", new Response.Listener<String>() {
+        // getParams supplies the form body of the POST.
+        requestQueue.add(new StringRequest(Request.Method.POST, appConfig.getDomain() + "/?app=terms_approved", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LoginActivity.setPreference("Terms_of_use", "true", LoginActivity.appContext);
@@ -73,7 +74,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     
     void goToMain() {
-        getView().openMainScreen(deviceInfo.getJoinUrl(), false);
+        getView().openMainScreen(appConfig.getJoinUrl(), false);
     }
     
     /**
@@ -94,7 +95,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         }
         if (step != 0) {
             getView().setLoading(true);
-            final String clubUrl = deviceInfo.getClubUrl();
+            final String clubUrl = appConfig.getClubUrl();
             // Network work runs on an io thread and callbacks on the main thread; the subscription
             // is kept so onDestroy can cancel it.
             subscription = loginService.login(clubUrl, username, security).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LoginResponseDto>() {
@@ -116,18 +117,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     // Credentials and terms approval are saved even if the view has detached, so a
                     // login that succeeds in the background is kept.
                     if (status == LoginResponseDto.Status.ACTIVE) {
-                        final PrefsStore preferences = LoginPresenter.this.preferences;
                         preferences.setCardNumber(username);
-                        final PrefsStore preferences2 = LoginPresenter.this.preferences;
-                        preferences2.setSecurityNumber(security);
-                        final LoginPresenter presenter = LoginPresenter.this;
-                        presenter.approveTerms(username, security);
+                        preferences.setSecurityNumber(security);
+                        approveTerms(username, security);
                         CategorySyncTask.doNothing();
                     }
                     if (isViewAttached()) {
                         getView().setLoading(false);
                         if (status == LoginResponseDto.Status.ACTIVE) {
-                            getView().openMainScreen(deviceInfo.getHomeUrl(), true);
+                            getView().openMainScreen(appConfig.getHomeUrl(), true);
                         }
                         else {
                             // Non-ACTIVE statuses map to their own message through resId().
@@ -143,7 +141,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     String token = LoginActivity.pushToken;
                     // Falls back to the messaging service's token when the activity has none.
                     if (token.equals("")) token = MyFirebaseMessagingService.token;
-                    LoginPresenter.this.sendDeviceToken(username, security, userTopic, token);
+                    sendDeviceToken(username, security, userTopic, token);
                 }
             });
         }
@@ -156,15 +154,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         super.onDestroy();
     }
     
-    LoginPresenter(CynoroApi loginService, PrefsStore preferences, AppConfig entries) {
+    LoginPresenter(CynoroApi loginService, PrefsStore preferences, AppConfig appConfig) {
         this.loginService = loginService;
         this.preferences = preferences;
-        deviceInfo = entries;
-        this.requestQueue = Volley.newRequestQueue(entries.context);
+        this.appConfig = appConfig;
+        this.requestQueue = Volley.newRequestQueue(appConfig.context);
     }
 
     void sendDeviceToken(final String member_id, final String member_sn ,final String device, final String token) {
-        requestQueue.add(new StringRequest(1, deviceInfo.getDomain() + "/_source/firebase/controller.php", new Response.Listener<String>() {
+        requestQueue.add(new StringRequest(Request.Method.POST, appConfig.getDomain() + "/_source/firebase/controller.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     private final MembersInjector<LoginPresenter> membersInjector;
-    private final Provider<AppConfig> deviceInfoProvider;
+    private final Provider<AppConfig> appConfigProvider;
     private final Provider<PrefsStore> preferencesProvider;
     private final Provider<CynoroApi> loginServiceProvider;
     
@@ -25,15 +25,15 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     public LoginPresenterFactory(MembersInjector<LoginPresenter> membersInjector,
                                   Provider<CynoroApi> loginServiceProvider,
                                   Provider<PrefsStore> preferencesProvider,
-                                  Provider<AppConfig> deviceInfoProvider) {
+                                  Provider<AppConfig> appConfigProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert loginServiceProvider != null;
         this.loginServiceProvider = loginServiceProvider;
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
-        assert deviceInfoProvider != null;
-        this.deviceInfoProvider = deviceInfoProvider;
+        assert appConfigProvider != null;
+        this.appConfigProvider = appConfigProvider;
     }
     
     /**
@@ -41,14 +41,14 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
      * share an instance through this factory.
      */
     public LoginPresenter newPresenter() {
-        return MembersInjectors.injectMembers(this.membersInjector, new LoginPresenter(this.loginServiceProvider.get(), this.preferencesProvider.get(), this.deviceInfoProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new LoginPresenter(this.loginServiceProvider.get(), this.preferencesProvider.get(), this.appConfigProvider.get()));
     }
     
     /**
      * Static entry point with the same argument order as the constructor.
      */
-    public static Factory<LoginPresenter> create(MembersInjector<LoginPresenter> membersInjector, Provider<CynoroApi> loginServiceProvider, Provider<PrefsStore> preferencesProvider, Provider<AppConfig> deviceInfoProvider) {
-        return new LoginPresenterFactory(membersInjector, loginServiceProvider, preferencesProvider, deviceInfoProvider);
+    public static Factory<LoginPresenter> create(MembersInjector<LoginPresenter> membersInjector, Provider<CynoroApi> loginServiceProvider, Provider<PrefsStore> preferencesProvider, Provider<AppConfig> appConfigProvider) {
+        return new LoginPresenterFactory(membersInjector, loginServiceProvider, preferencesProvider, appConfigProvider);
     }
     
     @Override

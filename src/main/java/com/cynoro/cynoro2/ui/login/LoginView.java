@@ -4,16 +4,13 @@ import com.cynoro.cynoro2.ui.base.BaseView;
 
 interface LoginView extends BaseView {
     /**
-     * showAccountHint is passed false by goToMain and true after a successful login.
+     * replaceSourceActivity is passed false by goToMain and true after a successful login.
      */
-    void openMainScreen(String url, boolean showAccountHint);
+    void openMainScreen(String url, boolean replaceSourceActivity);
     
     void setLoading(boolean loading);
     
-    /**
-     * Takes a string resource id despite the parameter name.
-     */
-    void showError(int userid);
+    void showError(int stringId);
 
     void showSecurityError();
 
