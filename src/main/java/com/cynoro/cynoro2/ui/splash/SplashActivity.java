@@ -50,12 +50,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void openWebPage(String premiumCode, String pinCode) {
-        String params;
+    public void openWebPage(String cardNumber, String securityNumber) {
         // The URL pattern is filled with the domain, then the two stored codes, in that order.
-        params = getString(R.string.home_page_url_pattern, getString(R.string.domain), premiumCode, pinCode);
+        String url = getString(R.string.home_page_url_pattern, getString(R.string.domain), cardNumber, securityNumber);
 
-        Intent intent = WebViewActivity.newIntent(this, params);
+        Intent intent = WebViewActivity.newIntent(this, url);
         startActivity(intent);
         // The splash screen is finished so that Back does not return to it.
         finish();

@@ -13,6 +13,6 @@ interface SplashView extends BaseView {
     /**
      * Arguments are the stored card number and security number, in that order.
      */
-    void openWebPage(String userId, String userSn);
+    void openWebPage(String cardNumber, String securityNumber);
     void openLoginScreen();
 }

@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
     private static final int QR_REQUEST_CODE = 10201;
 
     @Inject
-    WebViewPresenter session;
+    WebViewPresenter presenter;
 
     @BindView(R.id.webView)
     WebView webView;
@@ -90,22 +90,22 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
             }
         });
 
-        session.attachView(this);
+        presenter.attachView(this);
         loadUrl(getIntent().getStringExtra(EXTRA_URL));
 
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {
-                session.setToken(instanceIdResult.getToken());
+                presenter.setToken(instanceIdResult.getToken());
                 String device = LoginActivity.getPreference(LoginActivity.PREF_KEY_USER_UUID, WebViewActivity.this);
-                session.postDeviceToken(device, session.getToken());
+                presenter.postDeviceToken(device, presenter.getToken());
             }
         });
     }
 
     @Override
     protected void onDestroy() {
-        session.detachView();
+        presenter.detachView();
         super.onDestroy();
     }
 
@@ -123,8 +123,8 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
             return false;
         }
         if ("app_logout".equals(uri.getQueryParameter("app"))) {
-            session.clearMemberId();
-            session.clearMemberSn();
+            presenter.clearMemberId();
+            presenter.clearMemberSn();
             startActivity(LoginActivity.createIntent(this));
             finish();
             return true;
@@ -136,8 +136,8 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
             return false;
         }
         startActivity(new Intent(this, ChatActivity.class)
-                .putExtra("member_id", session.getMemberId())
-                .putExtra("member_sec", session.getMemberSn())
+                .putExtra("member_id", presenter.getMemberId())
+                .putExtra("member_sec", presenter.getMemberSn())
                 .putExtra("company_id", companyId)
                 .putExtra("room_id", roomId)
                 .putExtra("room_module", roomModule));
@@ -155,11 +155,11 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
     }
 
     void onClickCard() {
-        session.loadPrimaryUrl();
+        presenter.loadPrimaryUrl();
     }
 
     void onClickHome() {
-        session.loadSecondaryUrl();
+        presenter.loadSecondaryUrl();
     }
 
     void onClickQR() {
@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == QR_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
-            session.loadUrl(data.getStringExtra("result"));
+            presenter.loadUrl(data.getStringExtra("result"));
         }
     }
 

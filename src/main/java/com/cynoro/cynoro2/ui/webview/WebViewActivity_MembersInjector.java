@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills WebViewActivity.session with a WebViewPresenter from the provider.
+ * Fills WebViewActivity.presenter with a WebViewPresenter from the provider.
  */
 public final class WebViewActivity_MembersInjector implements MembersInjector<WebViewActivity> {
   private final Provider<WebViewPresenter> presenterProvider;
@@ -25,6 +25,6 @@ public final class WebViewActivity_MembersInjector implements MembersInjector<We
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.session = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }
