@@ -123,14 +123,14 @@ public class ChatActivity extends AppCompatActivity {
         readOnlyText = findViewById(R.id.readOnltTV);
         chatContainer.setVisibility(View.VISIBLE);
 
-        Intent stratIntent = getIntent();
+        Intent startIntent = getIntent();
         // Each extra is parsed from a String; an absent or non-numeric extra makes parseInt throw
         // and onCreate fail.
-        memberId = Integer.parseInt(stratIntent.getStringExtra("member_id"));
-        secureNum = Integer.parseInt(stratIntent.getStringExtra("member_sec"));
-        companyId = Integer.parseInt(stratIntent.getStringExtra("company_id"));
-        roomId = Integer.parseInt(stratIntent.getStringExtra("room_id"));
-        roomModule = Integer.parseInt(stratIntent.getStringExtra("room_module"));
+        memberId = Integer.parseInt(startIntent.getStringExtra("member_id"));
+        secureNum = Integer.parseInt(startIntent.getStringExtra("member_sec"));
+        companyId = Integer.parseInt(startIntent.getStringExtra("company_id"));
+        roomId = Integer.parseInt(startIntent.getStringExtra("room_id"));
+        roomModule = Integer.parseInt(startIntent.getStringExtra("room_module"));
 
         layoutManager = new LinearLayoutManager(ChatActivity.this, LinearLayoutManager.VERTICAL, false);
         // Room info and settings are requested before the adapter is attached; their results
@@ -320,7 +320,7 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                TextView tv = (TextView) v.findViewById(android.R.id.text1);
+                TextView tv = v.findViewById(android.R.id.text1);
 
                 //Put the image on the TextView
                 tv.setCompoundDrawablesWithIntrinsicBounds(optionItems[position].value, 0, 0, 0);
@@ -583,7 +583,7 @@ public class ChatActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Gallery result: ClipData holds a multi-selection, getData a single pick.
-            case 11001: {
+            case galleryRequestCode: {
                 if (resultCode != RESULT_OK) break;
                 List<String> mSelected = new ArrayList<>();
 
@@ -609,7 +609,7 @@ public class ChatActivity extends AppCompatActivity {
                 break;
             }
 
-            case 11002:
+            case cameraRequestCode:
                 if (resultCode == RESULT_OK) {
                     // CAMERA
                     Uri mFileUri;

@@ -36,28 +36,28 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int VIEW_TYPE_INFO = 3;
     private List<ChatMessage> messages;
     private Context context;
-    private ChatApiClient sender;
+    private ChatApiClient chatClient;
 
 
     ChatAdapter(Context context, List<ChatMessage> messages) {
         this.context = context;
         this.messages = messages;
-        sender = new ChatApiClient(context);
+        chatClient = new ChatApiClient(context);
     }
 
     @Override
     public int getItemViewType(int position) {
         // A sender id of -1 marks an info row (progress or notice) and is checked first, so it
         // never matches the member id, even if memberId is also -1.
-        int user = ChatActivity.memberId;
-        int member = messages.get(position)
+        int memberId = ChatActivity.memberId;
+        int senderId = messages.get(position)
                 .getSenderId();
 
-        if(member == -1){
+        if(senderId == -1){
             return VIEW_TYPE_INFO;
         }
         else {
-            return user == member ? VIEW_TYPE_SENDER : VIEW_TYPE_RECEIVER;
+            return memberId == senderId ? VIEW_TYPE_SENDER : VIEW_TYPE_RECEIVER;
         }
     }
 
@@ -174,7 +174,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // Only a stored value that parses as "true" counts as moderator; for anyone
                     // else the long press does nothing.
-                    String isModerator = sender.getStringPreference(ChatActivity.moderatorKey, context);
+                    String isModerator = chatClient.getStringPreference(ChatActivity.moderatorKey, context);
                     if (isModerator != null && !isModerator.isEmpty() && Boolean.parseBoolean(isModerator)) {
 
                         JSONObject header = new JSONObject();
@@ -203,11 +203,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // A nonzero removed state toggles the message back (restore); zero removes
                         // it.
                         if (message.getRemovedState() != 0) {
-                            sender.restoreMessage(encoded, message.getId());
+                            chatClient.restoreMessage(encoded, message.getId());
 
                         }
                         else{
-                            sender.removeMessage(encoded, message.getId());
+                            chatClient.removeMessage(encoded, message.getId());
                         }
                     }
 
@@ -348,7 +348,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public boolean onLongClick(View v) {
 
                     String encoded = "";
-                    String isModerator = sender.getStringPreference(ChatActivity.moderatorKey, context);
+                    String isModerator = chatClient.getStringPreference(ChatActivity.moderatorKey, context);
 
                     if (isModerator != null && !isModerator.isEmpty() && Boolean.parseBoolean(isModerator)) {
 
@@ -372,10 +372,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
 
                         if (message.getRemovedState() != 0) {
-                            sender.restoreMessage(encoded, message.getId());
+                            chatClient.restoreMessage(encoded, message.getId());
                         }
                         else{
-                            sender.removeMessage(encoded, message.getId());
+                            chatClient.removeMessage(encoded, message.getId());
                         }
                     }
 
