@@ -57,8 +57,8 @@ public class QRActivity extends AppCompatActivity implements ZXingScannerView.Re
         }
         Intent intent = new Intent();
         intent.putExtra("result", result.getText());
-        // -1 is Activity.RESULT_OK; the scanned text is in the "result" extra.
-        setResult(-1, intent);
+        // The scanned text is in the "result" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
     
@@ -72,7 +72,7 @@ public class QRActivity extends AppCompatActivity implements ZXingScannerView.Re
                 // Default to http when the scanned text has no scheme
                 url = !url.startsWith("http://") && !url.startsWith("https://") ?
                         "http://" + url : url;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
                 scanner.resumeCameraPreview(QRActivity.this);
             }
