@@ -13,7 +13,7 @@ import retrofit2.http.Url;
 public interface CynoroApi {
 
     @GET
-    rx.Observable<LoginResponseDto> login(@Url String url, @Query("id") String phone, @Query("secure_num") String password);
+    rx.Observable<LoginResponseDto> login(@Url String url, @Query("id") String cardNumber, @Query("secure_num") String securityNumber);
 
     /**
      * Synchronous Call: callers must run execute() off the main thread.

@@ -15,7 +15,7 @@ final class AutoValue_CategoriesResponseDto extends $AutoValue_CategoriesRespons
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int Flags) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Field order here must match the readString order in createFromParcel.
         dest.writeString(id());
         dest.writeString(companyId());

@@ -13,7 +13,7 @@ final class AutoValue_DownloadRequest extends $AutoValue_DownloadRequest {
   }
 
   @Override
-  public void writeToParcel (Parcel dest, int Flags) {
+  public void writeToParcel (Parcel dest, int flags) {
     dest.writeString(url());
     // Writes a 1 marker for null, or 0 followed by the string, so null survives the parcel round
     // trip.

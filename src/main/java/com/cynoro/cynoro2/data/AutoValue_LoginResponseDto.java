@@ -12,7 +12,7 @@ final class AutoValue_LoginResponseDto extends $AutoValue_LoginResponseDto {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int Flags) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Written in the same order that createFromParcel reads: apiMsg, then apiNum.
         dest.writeString(apiMsg());
         dest.writeString(apiNum());
