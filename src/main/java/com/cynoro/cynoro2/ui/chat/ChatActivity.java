@@ -649,11 +649,11 @@ public class ChatActivity extends AppCompatActivity {
                 Bitmap selectedImageBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
 
                 ExifInterface ei = null;
-                int orientation = 1;
+                int orientation = ExifInterface.ORIENTATION_NORMAL;
 
                 try {
                     // EXIF is read from the URI path as a file path. This works for file URIs; for
-                    // content URIs reading usually fails and orientation stays 1, meaning no
+                    // content URIs reading usually fails and orientation stays normal, meaning no
                     // rotation.
                     ei = new ExifInterface(imageUri.getPath());
                     orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
